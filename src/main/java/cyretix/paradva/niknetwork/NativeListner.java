@@ -1,0 +1,8 @@
+package cyretix.paradva.niknetwork;
+
+public interface NativeListner {
+    /**
+     * Called when a native ad cannot be loaded.
+     */
+    void onAdFailed();
+}

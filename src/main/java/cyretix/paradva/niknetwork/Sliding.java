@@ -1,0 +1,8 @@
+package cyretix.paradva.niknetwork;
+
+/**
+ * Declares no members.
+ */
+public class Sliding {
+
+}
