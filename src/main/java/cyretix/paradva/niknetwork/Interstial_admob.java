@@ -52,7 +52,7 @@ public class Interstial_admob {
     }
 
     /**
-     * Passes close and click on to the caller's listener.
+     * Passes close, click and failure to load on to the caller's listener.
      */
     public static void show(final Context context , final InterstialListner interstialListner) {
 
@@ -69,7 +69,7 @@ public class Interstial_admob {
 
             @Override
             public void onAdFailedClick() {
-
+                interstialListner.onAdFailedClick();
             }
         });
     }

@@ -1,0 +1,6 @@
+package com.dorleto.videomakerphotowithsong.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class TrimVideoActivity extends AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+package com.privoza.firebasetrackerlib;
+
+public enum TrackActions {
+    CLICK_VIDEO_GALLERY
+}

@@ -1,0 +1,7 @@
+package mylibsutil.myinterface;
+
+public interface IDoBackGround {
+    void onDoBackGround(boolean isCancel);
+
+    void onCompleted();
+}

@@ -1,0 +1,5 @@
+package mylibsutil.myinterface;
+
+public interface IGetAsyncTaskLoader {
+    void OnAsyncCallBackReady(AsyncTaskLoader asyncTaskLoader);
+}

@@ -1,0 +1,6 @@
+// Stand-in for android.arch.lifecycle (not served here): only the members support 28 calls.
+package android.arch.lifecycle;
+
+public interface Observer<T> {
+    void onChanged(T t);
+}
