@@ -1,16 +1,16 @@
 #!/bin/bash
-# Puts every AAR's classes on the classpath (test-only AARs on the test classpath) and compiles the
+# Puts every AAR's classes on the classpath (test-only AARs in target/test-aar-classes) and compiles the
 # app's resources together with the AARs' ones with Debian's aapt: R classes and target/resources.ap_.
 set -e
 T="$1"
 cd "$(dirname "$0")/.."
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r"
 res=(-S src/main/res)
 pkgs=()
 for f in $(tr ':' '\n' < "$T/aars-test.txt"); do
     d="$T/aar/$(basename "$f" .aar)"
     [ -d "$d" ] || unzip -qo "$f" -d "$d"
-    out="$T/test-classes"
+    out="$T/test-aar-classes"
     if tr ':' '\n' < "$T/aars-main.txt" | grep -qxF "$f"; then out="$T/classes"; fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d "$out"

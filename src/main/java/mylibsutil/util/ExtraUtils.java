@@ -28,8 +28,6 @@ public class ExtraUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(isVideo ? "video/*" : "audio/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-        Intent chooser = Intent.createChooser(intent, "Share");
-        if (!(context instanceof Activity)) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(intent, "Share"));
     }
 }

@@ -120,11 +120,7 @@ public class UtilLib {
 
     public void hideLoadingDownload() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            try {
-                progressDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // window already gone
-            }
+            progressDialog.dismiss();
         }
         progressDialog = null;
     }
