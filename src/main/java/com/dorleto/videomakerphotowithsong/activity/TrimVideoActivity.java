@@ -6,10 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import life.knowledge4.videotrimmer.utils.FileUtils;
 
-/**
- * Asks for a video and hands its path to TrimmerActivity with the same "type"; a cancelled pick
- * goes back to the menu.
- */
+/** Asks for a video for TrimmerActivity; a cancelled pick goes back to the menu. */
 public class TrimVideoActivity extends AppCompatActivity {
     private static final int REQUEST_PICK_VIDEO = 1;
 

@@ -11,18 +11,12 @@ import com.dorleto.videomakerphotowithsong.R;
 import com.dorleto.videomakerphotowithsong.utils.VideoTools;
 import com.universalvideoview.UniversalVideoView;
 
-import java.io.IOException;
 import java.util.Locale;
 
-import mylibsutil.util.L;
 import mylibsutil.util.T;
 
-/**
- * Plays the video and cuts the part between the start and end bars: as it is ("trim" or "") or
- * forward then backward ("boomerang").
- */
+/** Cuts the part between the start and end bars; "boomerang" plays it forward then backward. */
 public class TrimmerActivity extends AppCompatActivity {
-    private static final String TAG = "TrimmerActivity";
     private UniversalVideoView videoView;
     private SeekBar sbStart;
     private SeekBar sbEnd;
@@ -40,17 +34,12 @@ public class TrimmerActivity extends AppCompatActivity {
         tvStart = (TextView) findViewById(R.id.tvStart);
         tvEnd = (TextView) findViewById(R.id.tvEnd);
         path = getIntent().getStringExtra(MenuActivity.EXTRA_VIDEO_PATH);
-        int duration = 0;
-        try {
-            duration = VideoTools.durationMs(path);
-        } catch (IOException e) {
-            L.e(TAG, e.toString());
-        }
+        int duration = VideoTools.durationMs(path);
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                tvStart.setText("Start " + time(sbStart.getProgress()));
-                tvEnd.setText("End " + time(sbEnd.getProgress()));
+                tvStart.setText(String.format(Locale.US, "Start %.1f s", sbStart.getProgress() / 1000f));
+                tvEnd.setText(String.format(Locale.US, "End %.1f s", sbEnd.getProgress() / 1000f));
                 if (fromUser) videoView.seekTo(progress);
             }
 
@@ -77,10 +66,6 @@ public class TrimmerActivity extends AppCompatActivity {
         });
     }
 
-    private static String time(int ms) {
-        return String.format(Locale.US, "%02d:%02d.%d", ms / 60000, ms / 1000 % 60, ms / 100 % 10);
-    }
-
     private void save() {
         final double start = sbStart.getProgress() / 1000.0, end = sbEnd.getProgress() / 1000.0;
         if (end <= start) {
@@ -90,20 +75,15 @@ public class TrimmerActivity extends AppCompatActivity {
         videoView.pause();
         final boolean boomerang = "boomerang".equals(getIntent().getStringExtra("type"));
         final String out = VideoTools.outPath(boomerang ? AppConst.BOOMERANG_VIDEO_PATH : AppConst.TRIMED_VIDEO_PATH, ".mp4");
-        VideoTools.run(this, new VideoTools.Job() {
+        VideoTools.run(this, out, new VideoTools.Job() {
             @Override
-            public boolean work() throws Exception {
+            public String work() throws Exception {
                 if (boomerang) {
                     VideoTools.frames(path, start, end, true, out);
                 } else {
                     VideoTools.trim(path, start, end, out);
                 }
-                return true;
-            }
-
-            @Override
-            public void done(boolean ok) {
-                VideoTools.showSaved(TrimmerActivity.this, out);
+                return null;
             }
         });
     }

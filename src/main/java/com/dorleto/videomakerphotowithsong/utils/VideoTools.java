@@ -3,36 +3,63 @@ package com.dorleto.videomakerphotowithsong.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.coremedia.iso.boxes.Container;
 import com.dorleto.videomakerphotowithsong.AppConst;
 import com.dorleto.videomakerphotowithsong.activity.VideoSavedActivity;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
+import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
+import com.googlecode.mp4parser.boxes.mp4.ESDescriptorBox;
+import com.googlecode.mp4parser.util.Path;
+
+import de.sciss.jump3r.mp3.BitStream;
+import de.sciss.jump3r.mp3.Lame;
+import de.sciss.jump3r.mp3.LameGlobalFlags;
+import de.sciss.jump3r.mp3.Presets;
+import de.sciss.jump3r.mp3.Quantize;
+import de.sciss.jump3r.mp3.QuantizePVT;
+import de.sciss.jump3r.mp3.Reservoir;
+import de.sciss.jump3r.mp3.Takehiro;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mp3.Version;
 
 import org.jcodec.api.FrameGrab;
+import org.jcodec.codecs.aac.AACDecoder;
 import org.jcodec.codecs.h264.H264Encoder;
 import org.jcodec.common.Codec;
+import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.VideoCodecMeta;
 import org.jcodec.common.VideoEncoder;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.AudioBuffer;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.Channels;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -44,42 +71,50 @@ import mylibsutil.util.L;
 import mylibsutil.util.T;
 import mylibsutil.util.UtilLib;
 
-/**
- * The media work of the video tools: cut with isoparser, frames re-encoded with jcodec.
- */
+/** The video tools' work with isoparser, jcodec and jump3r's LAME, run in the background. */
 public class VideoTools {
 
-    /** Work that run() does off the UI thread; done() gets what work() answered, on the UI thread. */
+    /** Work off the UI thread: null when done (the saved video opens), else a refusal to show. */
     public abstract static class Job implements IDoBackGround {
-        private boolean ok;
-        private Exception error;
+        private Activity activity;
+        private String out;
+        private String message;
 
-        public abstract boolean work() throws Exception;
+        public abstract String work() throws Exception;
 
-        public abstract void done(boolean ok);
+        public void done() {
+            Intent intent = new Intent(activity, VideoSavedActivity.class);
+            intent.putExtra(AppConst.BUNDLE_KEY_VIDEO_URL, out);
+            intent.putExtra(AppConst.BUNDLE_KEY_HOME, true);
+            activity.startActivity(intent);
+            activity.finish();
+        }
 
         @Override
         public void onDoBackGround(boolean isCancel) {
             try {
-                ok = work();
+                message = work();
             } catch (Exception e) {
-                error = e;
+                L.e("VideoTools", e.toString());
+                message = "Cannot make the file";
             }
         }
 
         @Override
         public void onCompleted() {
             UtilLib.getInstance().hideLoadingDownload();
-            if (error != null) {
-                L.e("VideoTools", error.toString());
-                T.show("Cannot make the file");
+            if (message == null) {
+                done();
             } else {
-                done(ok);
+                T.show(message);
+                activity.finish();
             }
         }
     }
 
-    public static void run(Activity activity, Job job) {
+    public static void run(Activity activity, String out, Job job) {
+        job.activity = activity;
+        job.out = out;
         UtilLib.getInstance().showLoadingProgress(activity, "Please wait");
         UtilLib.getInstance().doBackGround(job, new IGetAsyncTaskLoader() {
             @Override
@@ -88,23 +123,18 @@ public class VideoTools {
         });
     }
 
-    /** Opens the saved video; its back goes home, so the tool closes. */
-    public static void showSaved(Activity activity, String path) {
-        Intent intent = new Intent(activity, VideoSavedActivity.class);
-        intent.putExtra(AppConst.BUNDLE_KEY_VIDEO_URL, path);
-        intent.putExtra(AppConst.BUNDLE_KEY_HOME, true);
-        activity.startActivity(intent);
-        activity.finish();
-    }
-
-    /** A new file in the folder, named by the date in AppConst.OUT_VIDEO_NAME_FORMAT. */
+    /** A new file in the folder, named by the date. */
     public static String outPath(String folder, String ext) {
         new File(folder).mkdirs();
         return folder + new SimpleDateFormat(AppConst.OUT_VIDEO_NAME_FORMAT, Locale.US).format(new Date()) + ext;
     }
 
-    public static int durationMs(String path) throws IOException {
-        return (int) (seconds(track(MovieCreator.build(path), "vide")) * 1000);
+    public static int durationMs(String path) {
+        try {
+            return (int) (seconds(track(MovieCreator.build(path), "vide")) * 1000);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static Track track(Movie movie, String handler) {
@@ -118,7 +148,7 @@ public class VideoTools {
         return (double) t.getDuration() / t.getTrackMetaData().getTimescale();
     }
 
-    /** The samples of the track that start in [start, end). */
+    /** The samples that start in [start, end). */
     private static Track crop(Track t, double start, double end) {
         long[] d = t.getSampleDurations();
         int a = -1, b = d.length;
@@ -135,13 +165,12 @@ public class VideoTools {
     }
 
     private static void write(Movie movie, String out) throws IOException {
-        Container container = new DefaultMp4Builder().build(movie);
         FileOutputStream fos = new FileOutputStream(out);
-        container.writeContainer(fos.getChannel());
+        new DefaultMp4Builder().build(movie).writeContainer(fos.getChannel());
         fos.close();
     }
 
-    /** Cuts [start, end] from every track; the start moves back to the video's sync sample. */
+    /** Cuts every track; the start moves back to the video's sync sample. */
     public static void trim(String src, double start, double end, String out) throws IOException {
         Movie movie = MovieCreator.build(src);
         Track video = track(movie, "vide");
@@ -159,64 +188,154 @@ public class VideoTools {
         write(cut, out);
     }
 
-    /**
-     * Writes the frames of [start, end) again with jcodec: forward and then backward when forward
-     * is set (boomerang), else only backward. Backward goes one key-frame group at a time, so only
-     * one group of pictures is held.
-     */
+    /** The frames of [start, end) forward then backward, or only backward; one key-frame group at a time. */
     public static void frames(String src, double start, double end, boolean forward, String out) throws Exception {
         FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(new File(src)));
         DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
-        double fps = meta.getTotalFrames() / meta.getTotalDuration();
+        int fps = (int) Math.round(meta.getTotalFrames() / meta.getTotalDuration());
         int from = (int) Math.round(start * fps), to = (int) Math.min(Math.round(end * fps), meta.getTotalFrames());
-        Encoder enc = new Encoder(out, (int) Math.round(fps));
-        if (forward) {
-            grab.seekToFramePrecise(from);
-            for (int i = from; i < to; i++) enc.add(grab.getNativeFrame());
-        }
         int[] keys = meta.getSeekFrames();
-        for (int k = keys.length - 1; k >= 0 && to > from; k--) {
-            int a = Math.max(keys[k], from);
-            if (a >= to) continue;
-            grab.seekToFramePrecise(a);
-            List<Picture> group = new ArrayList<Picture>();
-            for (int i = a; i < to; i++) group.add(grab.getNativeFrame().cloneCropped());
-            for (int i = group.size() - 1; i >= 0; i--) enc.add(group.get(i));
-            to = a;
+        Size size = meta.getVideoCodecMeta().getSize();
+        SeekableByteChannel ch = NIOUtils.writableChannel(new File(out));
+        MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(ch);
+        MuxerTrack track = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(size, ColorSpace.YUV420J));
+        H264Encoder encoder = H264Encoder.createH264Encoder();
+        ByteBuffer buf = ByteBuffer.allocate(size.getWidth() * size.getHeight() * 3);
+        int n = 0;
+        for (int pass = forward ? 0 : 1; pass < 2; pass++) {
+            for (int k = 0; k < keys.length; k++) {
+                int g = pass == 0 ? k : keys.length - 1 - k;
+                int a = Math.max(keys[g], from), b = Math.min(g + 1 < keys.length ? keys[g + 1] : to, to);
+                if (a >= b) continue;
+                grab.seekToFramePrecise(a);
+                List<Picture> group = new ArrayList<Picture>();
+                for (int i = a; i < b; i++) group.add(grab.getNativeFrame().cloneCropped());
+                if (pass == 1) Collections.reverse(group);
+                for (Picture p : group) {
+                    buf.clear();
+                    // The encoder takes only pictures labelled YUV420J; the planes stay as decoded.
+                    VideoEncoder.EncodedFrame f = encoder.encodeFrame(Picture.createPicture(p.getWidth(), p.getHeight(), p.getData(), ColorSpace.YUV420J), buf);
+                    track.addFrame(Packet.createPacket(f.getData(), n, fps, 1, n++, f.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
+                }
+            }
         }
-        enc.finish();
+        muxer.finish();
+        ch.close();
     }
 
-    private static class Encoder {
-        H264Encoder h264 = H264Encoder.createH264Encoder();
-        SeekableByteChannel ch;
-        MP4Muxer muxer;
-        MuxerTrack track;
-        ByteBuffer buf;
-        int fps, n;
-
-        Encoder(String out, int fps) throws IOException {
-            this.fps = fps;
-            ch = NIOUtils.writableChannel(new File(out));
-            muxer = MP4Muxer.createMP4MuxerToChannel(ch);
-        }
-
-        void add(Picture p) throws IOException {
-            // The encoder takes only pictures labelled YUV420J; the decoded planes are kept as they are.
-            p = Picture.createPicture(p.getCroppedWidth(), p.getCroppedHeight(), p.cropped().getData(), ColorSpace.YUV420J);
-            if (track == null) {
-                track = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(p.getSize(), ColorSpace.YUV420J));
-                buf = ByteBuffer.allocate(p.getWidth() * p.getHeight() * 3);
+    /** The video's AAC sound as 256 kbps CBR MP3. */
+    public static String toMp3(String src, String out) throws IOException {
+        List<DemuxerTrack> audio = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(src))).getAudioTracks();
+        if (audio.isEmpty()) return "This video has no sound";
+        AACDecoder decoder = new AACDecoder(audio.get(0).getMeta().getCodecPrivate());
+        Lame lame = null;
+        LameGlobalFlags gf = null;
+        byte[] mp3 = new byte[100000];
+        ByteBuffer pcm = ByteBuffer.allocate(1 << 16);
+        FileOutputStream fos = new FileOutputStream(out);
+        Packet packet;
+        while ((packet = audio.get(0).nextFrame()) != null) {
+            pcm.clear();
+            AudioBuffer ab = decoder.decodeFrame(packet.getData(), pcm);
+            // getNFrames() answers 0 here: the count comes from the 16-bit data.
+            int ch = ab.getFormat().getChannels(), n = ab.getData().remaining() / 2 / ch;
+            if (lame == null) {
+                lame = lame();
+                gf = lame.lame_init();
+                gf.num_channels = ch;
+                gf.in_samplerate = ab.getFormat().getSampleRate();
+                gf.out_samplerate = 44100;
+                gf.brate = 256;
+                gf.bWriteVbrTag = false;
+                gf.write_id3tag_automatic = false;
+                lame.lame_init_params(gf);
             }
-            buf.clear();
-            VideoEncoder.EncodedFrame f = h264.encodeFrame(p, buf);
-            track.addFrame(Packet.createPacket(f.getData(), n, fps, 1, n, f.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
-            n++;
+            ByteBuffer data = ab.getData().order(ab.getFormat().isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+            int[] left = new int[n], right = new int[n];
+            for (int i = 0; i < n; i++) {
+                left[i] = data.getShort() << 16;
+                right[i] = ch > 1 ? data.getShort() << 16 : left[i];
+            }
+            fos.write(mp3, 0, lame.lame_encode_buffer_int(gf, left, right, n, mp3, 0, mp3.length));
         }
+        if (lame != null) fos.write(mp3, 0, lame.lame_encode_flush(gf, mp3, 0, mp3.length));
+        fos.close();
+        return null;
+    }
 
-        void finish() throws IOException {
-            muxer.finish();
-            ch.close();
+    private static Lame lame() {
+        Lame lame = new Lame();
+        BitStream bs = new BitStream();
+        Presets p = new Presets();
+        QuantizePVT qupvt = new QuantizePVT();
+        Quantize qu = new Quantize();
+        VBRTag vbr = new VBRTag();
+        Version ver = new Version();
+        Reservoir rv = new Reservoir();
+        Takehiro tak = new Takehiro();
+        // No replay gain, ID3 tag or decoding: those modules stay out.
+        lame.setModules(null, bs, p, qupvt, qu, vbr, ver, null, null);
+        bs.setModules(null, null, ver, vbr);
+        p.setModules(lame);
+        qu.setModules(bs, rv, qupvt, tak);
+        qupvt.setModules(tak, rv, lame.enc.psy);
+        rv.setModules(bs);
+        tak.setModules(qupvt);
+        vbr.setModules(lame, bs, ver);
+        return lame;
+    }
+
+    /** The video's picture with the sound of an MP3, AAC or M4A file, cut to the video's length. */
+    public static void replaceAudio(String video, String audio, String out) throws IOException {
+        Track v = track(MovieCreator.build(video), "vide");
+        Track a;
+        String name = audio.toLowerCase(Locale.US);
+        if (name.endsWith(".mp3")) {
+            RandomAccessFile f = new RandomAccessFile(audio, "r");
+            byte[] b = new byte[(int) f.length()];
+            f.readFully(b);
+            f.close();
+            // MP3TrackImpl reads frames from the first byte: an ID3v2 tag is skipped.
+            int skip = b[0] == 'I' && b[1] == 'D' && b[2] == '3'
+                    ? 10 + ((b[6] & 127) << 21 | (b[7] & 127) << 14 | (b[8] & 127) << 7 | (b[9] & 127)) : 0;
+            a = new MP3TrackImpl(new MemoryDataSourceImpl(Arrays.copyOfRange(b, skip, b.length)));
+            // Its esds data is left at its end and would be written empty.
+            ((ESDescriptorBox) Path.getPath(a.getSampleDescriptionBox(), "mp4a/esds")).getData().rewind();
+        } else if (name.endsWith(".aac")) {
+            a = new AACTrackImpl(new FileDataSourceImpl(audio));
+        } else {
+            a = track(MovieCreator.build(audio), "soun");
         }
+        Movie movie = new Movie();
+        movie.addTrack(v);
+        movie.addTrack(crop(a, 0, seconds(v)));
+        write(movie, out);
+    }
+
+    /** Appends the clips; refused when their tracks differ in kind or sample description. */
+    public static String append(List<String> paths, String out) throws IOException {
+        List<Movie> movies = new ArrayList<Movie>();
+        for (String p : paths) movies.add(MovieCreator.build(p));
+        List<Track> first = movies.get(0).getTracks();
+        Movie joined = new Movie();
+        for (int i = 0; i < first.size(); i++) {
+            Track[] parts = new Track[movies.size()];
+            for (int j = 0; j < parts.length; j++) {
+                List<Track> tracks = movies.get(j).getTracks();
+                if (tracks.size() != first.size() || !Arrays.equals(stsd(tracks.get(i)), stsd(first.get(i)))) {
+                    return "These videos differ in size or format and cannot be joined";
+                }
+                parts[j] = tracks.get(i);
+            }
+            joined.addTrack(new AppendTrack(parts));
+        }
+        write(joined, out);
+        return null;
+    }
+
+    private static byte[] stsd(Track t) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        t.getSampleDescriptionBox().getBox(Channels.newChannel(b));
+        return b.toByteArray();
     }
 }

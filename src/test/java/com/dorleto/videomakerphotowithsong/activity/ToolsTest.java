@@ -1,20 +1,27 @@
 package com.dorleto.videomakerphotowithsong.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.SeekBar;
 
 import com.dorleto.videomakerphotowithsong.AppConst;
 import com.dorleto.videomakerphotowithsong.R;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
+
+import org.jcodec.api.FrameGrab;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 /** The video tools, each started from the menu's own button, on the tools_* fixtures. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +50,8 @@ public class ToolsTest {
     public void clear() {
         // Storage is granted, as the menu asks for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConst.LIST_PERMISSION_REQUEST.toArray(new String[2]));
-        for (String dir : new String[]{AppConst.TRIMED_VIDEO_PATH, AppConst.BOOMERANG_VIDEO_PATH}) {
+        for (String dir : new String[]{AppConst.TRIMED_VIDEO_PATH, AppConst.BOOMERANG_VIDEO_PATH, AppConst.VIDEO_TO_AUDIO_PATH,
+                AppConst.CHANGED_AUDIO_PATH, AppConst.REVERSED_VIDEO_PATH, AppConst.JOINED_VIDEO_PATH}) {
             File[] files = new File(dir).listFiles();
             for (int i = 0; files != null && i < files.length; i++) files[i].delete();
         }
@@ -81,13 +92,22 @@ public class ToolsTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(fixture(fixture))));
     }
 
-    /** Clicks Save/Join and waits for VideoSavedActivity; returns its VIDEO_URL. */
-    private static String saved(Activity activity, int button) throws Exception {
-        activity.findViewById(button).performClick();
-        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+    /** Waits for the background work, up to 15 s, while the main looper runs. */
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Waits for VideoSavedActivity; returns its VIDEO_URL. */
+    private static String saved(final Activity activity) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoSavedActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("VIDEO_URL");
@@ -102,6 +122,24 @@ public class ToolsTest {
         return (double) t.getDuration() / t.getTrackMetaData().getTimescale();
     }
 
+    private static void waitToast() throws Exception {
+        final int before = ShadowToast.shownToastCount();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > before;
+            }
+        });
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+    }
+
+    private static double luma(File video, int frame) throws Exception {
+        byte[] y = FrameGrab.getFrameFromFile(video, frame).getPlaneData(0);
+        double sum = 0;
+        for (byte b : y) sum += b + 128;
+        return sum / y.length;
+    }
+
     private Activity trimmer(int button) throws Exception {
         Activity pickVideo = fromMenu(button);
         pick(pickVideo, "video/*", "tools_av.mp4");
@@ -113,7 +151,9 @@ public class ToolsTest {
 
     @Test
     public void trimCutsTheRangeWithBothTracks() throws Exception {
-        String out = saved(trimmer(R.id.btnTrimVideo), R.id.btnSave);
+        Activity trimmer = trimmer(R.id.btnTrimVideo);
+        trimmer.findViewById(R.id.btnSave).performClick();
+        String out = saved(trimmer);
         assertTrue(out.startsWith(AppConst.TRIMED_VIDEO_PATH));
         Movie movie = MovieCreator.build(out);
         assertEquals(2, movie.getTracks().size());
@@ -122,7 +162,9 @@ public class ToolsTest {
 
     @Test
     public void boomerangPlaysTheCutForwardThenBackward() throws Exception {
-        String out = saved(trimmer(R.id.btnBoomerang), R.id.btnSave);
+        Activity trimmer = trimmer(R.id.btnBoomerang);
+        trimmer.findViewById(R.id.btnSave).performClick();
+        String out = saved(trimmer);
         assertTrue(out.startsWith(AppConst.BOOMERANG_VIDEO_PATH));
         Movie movie = MovieCreator.build(out);
         assertEquals(1, movie.getTracks().size());
@@ -130,13 +172,95 @@ public class ToolsTest {
     }
 
     @Test
+    public void videoToAudioGivesA256kMp3OfTheVideosLength() throws Exception {
+        Activity tool = fromMenu(R.id.btnVideoToAudio);
+        pick(tool, "video/*", "tools_av.mp4");
+        // AudioSaveFragment reads the file with MediaExtractor, which knows only what is registered:
+        // the file is registered as soon as it is opened, before the main looper lets the fragment in.
+        for (int i = 0; i < 300 && count(AppConst.VIDEO_TO_AUDIO_PATH) == 0; i++) Thread.sleep(50);
+        File mp3 = new File(AppConst.VIDEO_TO_AUDIO_PATH).listFiles()[0];
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(mp3.getPath()), new MediaFormat(), new byte[0]);
+        final FragmentManager fm = ((FragmentActivity) tool).getSupportFragmentManager();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fm.findFragmentById(android.R.id.content) != null;
+            }
+        });
+        Bundle args = fm.findFragmentById(android.R.id.content).getArguments();
+        assertEquals(mp3.getPath(), args.getString("path"));
+        assertEquals("256kb/s CBR", args.getString("bitrate"));
+        assertEquals("VtoO", args.getString("type"));
+        double seconds = seconds(new MP3TrackImpl(new FileDataSourceImpl(mp3)));
+        assertEquals(2.0, seconds, 0.15);
+        assertEquals(256000, mp3.length() * 8 / seconds, 2000);
+    }
+
+    @Test
+    public void changeAudioPutsTheSongUnderThePictureForTheVideosLength() throws Exception {
+        Activity tool = fromMenu(R.id.btnChangeAudio);
+        pick(tool, "video/*", "tools_av.mp4");
+        pick(tool, "audio/*", "tools_song.mp3");
+        String out = saved(tool);
+        assertTrue(out.startsWith(AppConst.CHANGED_AUDIO_PATH));
+        Movie movie = MovieCreator.build(out);
+        assertEquals(2.0, seconds(movie.getTracks().get(0)), 0.01);
+        Track sound = movie.getTracks().get(1);
+        assertEquals(1152, sound.getSampleDurations()[0]);
+        assertEquals(2.0, seconds(sound), 0.05);
+    }
+
+    @Test
+    public void reverseVideoStartsWithTheLastFrame() throws Exception {
+        Activity tool = fromMenu(R.id.btnReverseVideo);
+        pick(tool, "video/*", "tools_av.mp4");
+        File out = new File(saved(tool));
+        assertTrue(out.getPath().startsWith(AppConst.REVERSED_VIDEO_PATH));
+        assertEquals(luma(fixture("tools_av.mp4"), 19), luma(out, 0), 3);
+        assertEquals(luma(fixture("tools_av.mp4"), 0), luma(out, 19), 3);
+    }
+
+    @Test
+    public void joinVideoLastsTheSum() throws Exception {
+        Activity tool = fromMenu(R.id.btnJoinVideo);
+        for (int i = 0; i < 2; i++) {
+            tool.findViewById(R.id.btnAdd).performClick();
+            pick(tool, "video/*", "tools_av.mp4");
+        }
+        tool.findViewById(R.id.btnJoin).performClick();
+        String out = saved(tool);
+        assertTrue(out.startsWith(AppConst.JOINED_VIDEO_PATH));
+        assertEquals(4.0, seconds(MovieCreator.build(out).getTracks().get(0)), 0.01);
+    }
+
+    @Test
     public void refusals() throws Exception {
+        // Trim: an end not after the start.
         Intent intent = new Intent().putExtra(MenuActivity.EXTRA_VIDEO_PATH, fixture("tools_av.mp4").getPath());
         Activity trimmer = Robolectric.buildActivity(TrimmerActivity.class, intent).setup().get();
         ((SeekBar) trimmer.findViewById(R.id.sbStart)).setProgress(1000);
         ((SeekBar) trimmer.findViewById(R.id.sbEnd)).setProgress(1000);
         trimmer.findViewById(R.id.btnSave).performClick();
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("The end must come after the start", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(AppConst.TRIMED_VIDEO_PATH));
+        // Join: fewer than two videos, then two of different sizes.
+        Activity join = fromMenu(R.id.btnJoinVideo);
+        join.findViewById(R.id.btnAdd).performClick();
+        pick(join, "video/*", "tools_av.mp4");
+        join.findViewById(R.id.btnJoin).performClick();
+        assertEquals("Pick at least two videos", ShadowToast.getTextOfLatestToast());
+        join.findViewById(R.id.btnAdd).performClick();
+        pick(join, "video/*", "tools_other.mp4");
+        join.findViewById(R.id.btnJoin).performClick();
+        waitToast();
+        assertEquals("These videos differ in size or format and cannot be joined", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(AppConst.JOINED_VIDEO_PATH));
+        // Video to Audio: a video without sound.
+        Activity toAudio = fromMenu(R.id.btnVideoToAudio);
+        pick(toAudio, "video/*", "tools_mute.mp4");
+        waitToast();
+        assertEquals("This video has no sound", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(AppConst.VIDEO_TO_AUDIO_PATH));
+        assertTrue(toAudio.isFinishing());
     }
 }
