@@ -9,16 +9,9 @@ import android.graphics.Rect;
 
 import com.coremedia.iso.boxes.Container;
 import com.dorleto.videomakerphotowithsong.AppConst;
-import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
-import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
-import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
-import com.googlecode.mp4parser.boxes.mp4.ESDescriptorBox;
-import com.googlecode.mp4parser.util.Path;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.api.transcode.PixelStore;
@@ -35,7 +28,6 @@ import org.jcodec.scale.ColorUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.util.List;
 
 import mylibsutil.util.UtilLib;
@@ -105,40 +97,14 @@ public class VideoRender {
 
         Movie movie = MovieCreator.build(temp.getPath());
         if (audio != null) {
-            Track track = audioTrack(audio);
-            // cut the song to the video's length
-            long[] durations = track.getSampleDurations();
-            long end = (long) images.size() * seconds * track.getTrackMetaData().getTimescale(), sum = 0;
-            int count = 0;
-            while (count < durations.length && sum + durations[count] <= end) sum += durations[count++];
-            movie.addTrack(new CroppedTrack(track, 0, count));
+            // the song cut to the video's length
+            movie.addTrack(VideoTools.crop(VideoTools.audioTrack(audio), 0, images.size() * seconds));
         }
         Container container = new DefaultMp4Builder().build(movie);
         new File(out).getParentFile().mkdirs();
         FileOutputStream stream = new FileOutputStream(out);
         container.writeContainer(stream.getChannel());
         stream.close();
-    }
-
-    private static Track audioTrack(String path) throws Exception {
-        String name = path.toLowerCase();
-        if (name.endsWith(".mp3")) {
-            FileDataSourceImpl source = new FileDataSourceImpl(path);
-            ByteBuffer head = ByteBuffer.allocate(10);
-            source.read(head);
-            // MP3TrackImpl rejects a leading ID3v2 tag: start after it (10 bytes + syncsafe size)
-            boolean id3 = head.get(0) == 'I' && head.get(1) == 'D' && head.get(2) == '3';
-            source.position(id3 ? 10 + ((head.get(6) & 127) << 21 | (head.get(7) & 127) << 14 | (head.get(8) & 127) << 7 | head.get(9) & 127) : 0);
-            Track track = new MP3TrackImpl(source);
-            // MP3TrackImpl leaves its esds data buffer at its end: rewound, or the builder writes a broken esds
-            ((ESDescriptorBox) Path.getPath(track.getSampleDescriptionBox(), "mp4a/esds")).getData().rewind();
-            return track;
-        }
-        if (name.endsWith(".aac")) return new AACTrackImpl(new FileDataSourceImpl(path));
-        for (Track track : MovieCreator.build(path).getTracks()) {
-            if ("soun".equals(track.getHandler())) return track;
-        }
-        throw new Exception("no audio track in " + path);
     }
 
     private static Bitmap toBitmap(Picture picture) {

@@ -149,7 +149,7 @@ public class VideoTools {
     }
 
     /** The samples that start in [start, end). */
-    private static Track crop(Track t, double start, double end) {
+    public static Track crop(Track t, double start, double end) {
         long[] d = t.getSampleDurations();
         int a = -1, b = d.length;
         double time = 0;
@@ -288,6 +288,14 @@ public class VideoTools {
     /** The video's picture with the sound of an MP3, AAC or M4A file, cut to the video's length. */
     public static void replaceAudio(String video, String audio, String out) throws IOException {
         Track v = track(MovieCreator.build(video), "vide");
+        Movie movie = new Movie();
+        movie.addTrack(v);
+        movie.addTrack(crop(audioTrack(audio), 0, seconds(v)));
+        write(movie, out);
+    }
+
+    /** The sound of an MP3, AAC or M4A file. */
+    public static Track audioTrack(String audio) throws IOException {
         Track a;
         String name = audio.toLowerCase(Locale.US);
         if (name.endsWith(".mp3")) {
@@ -306,10 +314,7 @@ public class VideoTools {
         } else {
             a = track(MovieCreator.build(audio), "soun");
         }
-        Movie movie = new Movie();
-        movie.addTrack(v);
-        movie.addTrack(crop(a, 0, seconds(v)));
-        write(movie, out);
+        return a;
     }
 
     /** Appends the clips; refused when their tracks differ in kind or sample description. */
