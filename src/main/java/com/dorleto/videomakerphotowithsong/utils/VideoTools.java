@@ -5,9 +5,12 @@ import android.content.Intent;
 
 import com.dorleto.videomakerphotowithsong.AppConst;
 import com.dorleto.videomakerphotowithsong.activity.VideoSavedActivity;
+import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.sampleentry.SampleEntry;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.MemoryDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Sample;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -21,6 +24,7 @@ import com.googlecode.mp4parser.util.Path;
 import de.sciss.jump3r.mp3.BitStream;
 import de.sciss.jump3r.mp3.Lame;
 import de.sciss.jump3r.mp3.LameGlobalFlags;
+import de.sciss.jump3r.mp3.MP3Data;
 import de.sciss.jump3r.mp3.Presets;
 import de.sciss.jump3r.mp3.Quantize;
 import de.sciss.jump3r.mp3.QuantizePVT;
@@ -28,8 +32,11 @@ import de.sciss.jump3r.mp3.Reservoir;
 import de.sciss.jump3r.mp3.Takehiro;
 import de.sciss.jump3r.mp3.VBRTag;
 import de.sciss.jump3r.mp3.Version;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
 
-import org.jcodec.api.FrameGrab;
+import org.jcodec.api.specific.AVCMP4Adaptor;
 import org.jcodec.codecs.aac.AACDecoder;
 import org.jcodec.codecs.h264.H264Encoder;
 import org.jcodec.common.Codec;
@@ -45,17 +52,18 @@ import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
 import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.MP4Packet;
+import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack;
+import org.jcodec.containers.mp4.demuxer.CodecMP4DemuxerTrack;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.channels.Channels;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +71,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeMap;
 
 import mylibsutil.myinterface.AsyncTaskLoader;
 import mylibsutil.myinterface.IDoBackGround;
@@ -73,6 +82,7 @@ import mylibsutil.util.UtilLib;
 
 /** The video tools' work with isoparser, jcodec and jump3r's LAME, run in the background. */
 public class VideoTools {
+    private static final String REFUSED_JOIN = "These videos differ in size or format and cannot be joined";
 
     /** Work off the UI thread: null when done (the saved video opens), else a refusal to show. */
     public abstract static class Job implements IDoBackGround {
@@ -148,18 +158,19 @@ public class VideoTools {
         return (double) t.getDuration() / t.getTrackMetaData().getTimescale();
     }
 
-    /** The samples that start in [start, end). */
+    /** The samples that start in [start, end), counted in the track's timescale units. */
     public static Track crop(Track t, double start, double end) {
         long[] d = t.getSampleDurations();
+        long scale = t.getTrackMetaData().getTimescale(), from = Math.round(start * scale), to = Math.round(end * scale);
         int a = -1, b = d.length;
-        double time = 0;
+        long time = 0;
         for (int i = 0; i < d.length; i++) {
-            if (a < 0 && time >= start) a = i;
-            if (time >= end) {
+            if (a < 0 && time >= from) a = i;
+            if (time >= to) {
                 b = i;
                 break;
             }
-            time += (double) d[i] / t.getTrackMetaData().getTimescale();
+            time += d[i];
         }
         return new CroppedTrack(t, a < 0 ? b : a, b);
     }
@@ -176,22 +187,27 @@ public class VideoTools {
         Track video = track(movie, "vide");
         long[] d = video.getSampleDurations();
         long[] sync = video.getSyncSamples();
-        double time = 0, key = 0;
-        for (int i = 0; i < d.length && time <= start; i++) {
+        long scale = video.getTrackMetaData().getTimescale(), at = Math.round(start * scale), time = 0, key = 0;
+        for (int i = 0; i < d.length && time <= at; i++) {
             if (sync == null || Arrays.binarySearch(sync, i + 1) >= 0) key = time;
-            time += (double) d[i] / video.getTrackMetaData().getTimescale();
+            time += d[i];
         }
         Movie cut = new Movie();
         for (Track t : movie.getTracks()) {
-            cut.addTrack(crop(t, key, end));
+            cut.addTrack(crop(t, (double) key / scale, end));
         }
         write(cut, out);
     }
 
     /** The frames of [start, end) forward then backward, or only backward; one key-frame group at a time. */
     public static void frames(String src, double start, double end, boolean forward, String out) throws Exception {
-        FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(new File(src)));
-        DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+        SeekableByteChannel in = NIOUtils.readableChannel(new File(src));
+        // The video track alone: jcodec's own demuxer fails on MP3 sound, which has no AAC config.
+        MP4Demuxer demuxer = MP4Demuxer.createRawMP4Demuxer(in);
+        CodecMP4DemuxerTrack video = new CodecMP4DemuxerTrack(demuxer.getMovie(), ((AbstractMP4DemuxerTrack) demuxer.getVideoTrack()).getBox(), in);
+        DemuxerTrackMeta meta = video.getMeta();
+        AVCMP4Adaptor decoder = new AVCMP4Adaptor(meta);
+        byte[][] decoded = decoder.allocatePicture();
         int fps = (int) Math.round(meta.getTotalFrames() / meta.getTotalDuration());
         int from = (int) Math.round(start * fps), to = (int) Math.min(Math.round(end * fps), meta.getTotalFrames());
         int[] keys = meta.getSeekFrames();
@@ -205,11 +221,17 @@ public class VideoTools {
         for (int pass = forward ? 0 : 1; pass < 2; pass++) {
             for (int k = 0; k < keys.length; k++) {
                 int g = pass == 0 ? k : keys.length - 1 - k;
-                int a = Math.max(keys[g], from), b = Math.min(g + 1 < keys.length ? keys[g + 1] : to, to);
+                int first = keys[g], last = g + 1 < keys.length ? keys[g + 1] : meta.getTotalFrames();
+                int a = Math.max(first, from), b = Math.min(last, to);
                 if (a >= b) continue;
-                grab.seekToFramePrecise(a);
-                List<Picture> group = new ArrayList<Picture>();
-                for (int i = a; i < b; i++) group.add(grab.getNativeFrame().cloneCropped());
+                // Frames come in decode order: the whole group is decoded, then put in display order.
+                TreeMap<Long, Picture> shown = new TreeMap<Long, Picture>();
+                video.gotoFrame(first);
+                for (int i = first; i < last; i++) {
+                    MP4Packet packet = (MP4Packet) video.nextFrame();
+                    shown.put(packet.getMediaPts(), decoder.decodeFrame(packet, decoded).cloneCropped());
+                }
+                List<Picture> group = new ArrayList<Picture>(shown.values()).subList(a - first, b - first);
                 if (pass == 1) Collections.reverse(group);
                 for (Picture p : group) {
                     buf.clear();
@@ -223,44 +245,90 @@ public class VideoTools {
         ch.close();
     }
 
-    /** The video's AAC sound as 256 kbps CBR MP3. */
+    /** The video's AAC or MP3 sound as 256 kbps CBR MP3. */
     public static String toMp3(String src, String out) throws IOException {
-        List<DemuxerTrack> audio = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(src))).getAudioTracks();
-        if (audio.isEmpty()) return "This video has no sound";
-        AACDecoder decoder = new AACDecoder(audio.get(0).getMeta().getCodecPrivate());
-        Lame lame = null;
-        LameGlobalFlags gf = null;
-        byte[] mp3 = new byte[100000];
-        ByteBuffer pcm = ByteBuffer.allocate(1 << 16);
-        FileOutputStream fos = new FileOutputStream(out);
-        Packet packet;
-        while ((packet = audio.get(0).nextFrame()) != null) {
-            pcm.clear();
-            AudioBuffer ab = decoder.decodeFrame(packet.getData(), pcm);
-            // getNFrames() answers 0 here: the count comes from the 16-bit data.
-            int ch = ab.getFormat().getChannels(), n = ab.getData().remaining() / 2 / ch;
+        Track sound = track(MovieCreator.build(src), "soun");
+        if (sound == null) return "This video has no sound";
+        ESDescriptorBox esds = (ESDescriptorBox) Path.getPath(sound.getSampleDescriptionBox(), "mp4a/esds");
+        int type = esds == null ? 0 : esds.getEsDescriptor().getDecoderConfigDescriptor().getObjectTypeIndication();
+        Mp3Writer writer = new Mp3Writer(out);
+        if (type == 0x69 || type == 0x6B) {
+            // MP3 sound, which jcodec's demuxer cannot open: jump3r's decoder reads its frames.
+            MPGLib mpg = new MPGLib();
+            Interface intf = new Interface();
+            Common common = new Common();
+            mpg.setModules(intf, common);
+            intf.setModules(new VBRTag(), common);
+            MPGLib.mpstr_tag hip = mpg.hip_decode_init();
+            MP3Data data = new MP3Data();
+            short[] left = new short[1152], right = new short[1152];
+            for (Sample sample : sound.getSamples()) {
+                ByteBuffer b = sample.asByteBuffer();
+                byte[] frame = new byte[b.remaining()];
+                b.get(frame);
+                int n = mpg.hip_decode1_headers(hip, frame, frame.length, left, right, data);
+                int[] l = new int[n], r = new int[n];
+                for (int i = 0; i < n; i++) {
+                    l[i] = left[i] << 16;
+                    r[i] = data.stereo > 1 ? right[i] << 16 : l[i];
+                }
+                writer.write(l, r, n, data.stereo, data.samplerate);
+            }
+        } else {
+            DemuxerTrack audio = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(src))).getAudioTracks().get(0);
+            AACDecoder decoder = new AACDecoder(audio.getMeta().getCodecPrivate());
+            ByteBuffer pcm = ByteBuffer.allocate(1 << 16);
+            Packet packet;
+            while ((packet = audio.nextFrame()) != null) {
+                pcm.clear();
+                AudioBuffer ab = decoder.decodeFrame(packet.getData(), pcm);
+                // getNFrames() answers 0 here: the count comes from the 16-bit data.
+                int ch = ab.getFormat().getChannels(), n = ab.getData().remaining() / 2 / ch;
+                ByteBuffer data = ab.getData().order(ab.getFormat().isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+                int[] left = new int[n], right = new int[n];
+                for (int i = 0; i < n; i++) {
+                    left[i] = data.getShort() << 16;
+                    right[i] = ch > 1 ? data.getShort() << 16 : left[i];
+                }
+                writer.write(left, right, n, ch, ab.getFormat().getSampleRate());
+            }
+        }
+        writer.close();
+        return null;
+    }
+
+    /** LAME at 256 kbps CBR, set up by the first sound it gets. */
+    private static class Mp3Writer {
+        private final FileOutputStream fos;
+        private final byte[] mp3 = new byte[100000];
+        private Lame lame;
+        private LameGlobalFlags gf;
+
+        Mp3Writer(String out) throws IOException {
+            fos = new FileOutputStream(out);
+        }
+
+        /** n samples a channel, 16 bits shifted to the top of each int. */
+        void write(int[] left, int[] right, int n, int channels, int rate) throws IOException {
+            if (n == 0) return;
             if (lame == null) {
                 lame = lame();
                 gf = lame.lame_init();
-                gf.num_channels = ch;
-                gf.in_samplerate = ab.getFormat().getSampleRate();
+                gf.num_channels = channels;
+                gf.in_samplerate = rate;
                 gf.out_samplerate = 44100;
                 gf.brate = 256;
                 gf.bWriteVbrTag = false;
                 gf.write_id3tag_automatic = false;
                 lame.lame_init_params(gf);
             }
-            ByteBuffer data = ab.getData().order(ab.getFormat().isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-            int[] left = new int[n], right = new int[n];
-            for (int i = 0; i < n; i++) {
-                left[i] = data.getShort() << 16;
-                right[i] = ch > 1 ? data.getShort() << 16 : left[i];
-            }
             fos.write(mp3, 0, lame.lame_encode_buffer_int(gf, left, right, n, mp3, 0, mp3.length));
         }
-        if (lame != null) fos.write(mp3, 0, lame.lame_encode_flush(gf, mp3, 0, mp3.length));
-        fos.close();
-        return null;
+
+        void close() throws IOException {
+            if (lame != null) fos.write(mp3, 0, lame.lame_encode_flush(gf, mp3, 0, mp3.length));
+            fos.close();
+        }
     }
 
     private static Lame lame() {
@@ -289,7 +357,8 @@ public class VideoTools {
     public static void replaceAudio(String video, String audio, String out) throws IOException {
         Track v = track(MovieCreator.build(video), "vide");
         Movie movie = new Movie();
-        movie.addTrack(v);
+        // Whole but without its edit list, which the builder would write against the new movie's timescale.
+        movie.addTrack(new CroppedTrack(v, 0, v.getSamples().size()));
         movie.addTrack(crop(audioTrack(audio), 0, seconds(v)));
         write(movie, out);
     }
@@ -317,7 +386,7 @@ public class VideoTools {
         return a;
     }
 
-    /** Appends the clips; refused when their tracks differ in kind or sample description. */
+    /** Appends the clips; refused when their track counts differ or AppendTrack cannot merge their sample descriptions. */
     public static String append(List<String> paths, String out) throws IOException {
         List<Movie> movies = new ArrayList<Movie>();
         for (String p : paths) movies.add(MovieCreator.build(p));
@@ -327,20 +396,30 @@ public class VideoTools {
             Track[] parts = new Track[movies.size()];
             for (int j = 0; j < parts.length; j++) {
                 List<Track> tracks = movies.get(j).getTracks();
-                if (tracks.size() != first.size() || !Arrays.equals(stsd(tracks.get(i)), stsd(first.get(i)))) {
-                    return "These videos differ in size or format and cannot be joined";
-                }
+                if (tracks.size() != first.size()) return REFUSED_JOIN;
                 parts[j] = tracks.get(i);
             }
-            joined.addTrack(new AppendTrack(parts));
+            Track merged;
+            try {
+                // Merges entries that differ only in bitrate fields; throws for another size, sample rate or channel count.
+                merged = new AppendTrack(parts);
+            } catch (IOException e) {
+                return REFUSED_JOIN;
+            }
+            // A differing child box such as avcC (another codec setup) is dropped, not refused: only btrt may go.
+            if (boxes(merged) != boxes(first.get(i))) return REFUSED_JOIN;
+            joined.addTrack(merged);
         }
         write(joined, out);
         return null;
     }
 
-    private static byte[] stsd(Track t) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        t.getSampleDescriptionBox().getBox(Channels.newChannel(b));
-        return b.toByteArray();
+    /** The child boxes of the track's sample entry, bitrate boxes aside. */
+    private static int boxes(Track t) {
+        int n = 0;
+        for (Box b : t.getSampleDescriptionBox().getBoxes(SampleEntry.class).get(0).getBoxes()) {
+            if (!b.getType().equals("btrt")) n++;
+        }
+        return n;
     }
 }

@@ -15,11 +15,15 @@ import android.widget.SeekBar;
 
 import com.dorleto.videomakerphotowithsong.AppConst;
 import com.dorleto.videomakerphotowithsong.R;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.EditListBox;
+import com.coremedia.iso.boxes.TrackBox;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
+import com.googlecode.mp4parser.util.Path;
 
 import org.jcodec.api.FrameGrab;
 
@@ -38,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The video tools, each started from the menu's own button, on the tools_* fixtures. */
@@ -140,29 +145,34 @@ public class ToolsTest {
         return sum / y.length;
     }
 
-    private Activity trimmer(int button) throws Exception {
+    private Activity trimmer(int button, String fixture, int startMs, int endMs) throws Exception {
         Activity pickVideo = fromMenu(button);
-        pick(pickVideo, "video/*", "tools_av.mp4");
+        pick(pickVideo, "video/*", fixture);
         Activity trimmer = next(pickVideo);
-        ((SeekBar) trimmer.findViewById(R.id.sbStart)).setProgress(500);
-        ((SeekBar) trimmer.findViewById(R.id.sbEnd)).setProgress(1500);
+        ((SeekBar) trimmer.findViewById(R.id.sbStart)).setProgress(startMs);
+        ((SeekBar) trimmer.findViewById(R.id.sbEnd)).setProgress(endMs);
         return trimmer;
     }
 
     @Test
     public void trimCutsTheRangeWithBothTracks() throws Exception {
-        Activity trimmer = trimmer(R.id.btnTrimVideo);
+        // tools_edit.mp4: 25 fps in 1/12800 units, key frames at 0, 1 and 2 s; the start is the one at 1 s.
+        Activity trimmer = trimmer(R.id.btnTrimVideo, "tools_edit.mp4", 1000, 2500);
         trimmer.findViewById(R.id.btnSave).performClick();
         String out = saved(trimmer);
         assertTrue(out.startsWith(AppConst.TRIMED_VIDEO_PATH));
         Movie movie = MovieCreator.build(out);
         assertEquals(2, movie.getTracks().size());
-        for (Track t : movie.getTracks()) assertEquals(1.0, seconds(t), 0.05);
+        for (Track t : movie.getTracks()) assertEquals(1.5, seconds(t), 0.05);
+        Track video = movie.getTracks().get(0);
+        assertEquals(38, video.getSamples().size());
+        Track source = MovieCreator.build(fixture("tools_edit.mp4").getPath()).getTracks().get(0);
+        assertEquals(source.getSamples().get(25).asByteBuffer(), video.getSamples().get(0).asByteBuffer());
     }
 
     @Test
     public void boomerangPlaysTheCutForwardThenBackward() throws Exception {
-        Activity trimmer = trimmer(R.id.btnBoomerang);
+        Activity trimmer = trimmer(R.id.btnBoomerang, "tools_av.mp4", 500, 1500);
         trimmer.findViewById(R.id.btnSave).performClick();
         String out = saved(trimmer);
         assertTrue(out.startsWith(AppConst.BOOMERANG_VIDEO_PATH));
@@ -173,8 +183,16 @@ public class ToolsTest {
 
     @Test
     public void videoToAudioGivesA256kMp3OfTheVideosLength() throws Exception {
+        // AAC sound, then MP3 sound.
+        for (String video : new String[]{"tools_av.mp4", "tools_bframes.mp4"}) {
+            clear();
+            videoToAudio(video);
+        }
+    }
+
+    private void videoToAudio(String video) throws Exception {
         Activity tool = fromMenu(R.id.btnVideoToAudio);
-        pick(tool, "video/*", "tools_av.mp4");
+        pick(tool, "video/*", video);
         // AudioSaveFragment reads the file with MediaExtractor, which knows only what is registered:
         // the file is registered as soon as it is opened, before the main looper lets the fragment in.
         for (int i = 0; i < 300 && count(AppConst.VIDEO_TO_AUDIO_PATH) == 0; i++) Thread.sleep(50);
@@ -198,39 +216,51 @@ public class ToolsTest {
 
     @Test
     public void changeAudioPutsTheSongUnderThePictureForTheVideosLength() throws Exception {
+        // tools_edit.mp4 (3 s) has edit lists, as ffmpeg and cameras write them.
         Activity tool = fromMenu(R.id.btnChangeAudio);
-        pick(tool, "video/*", "tools_av.mp4");
+        pick(tool, "video/*", "tools_edit.mp4");
         pick(tool, "audio/*", "tools_song.mp3");
         String out = saved(tool);
         assertTrue(out.startsWith(AppConst.CHANGED_AUDIO_PATH));
         Movie movie = MovieCreator.build(out);
-        assertEquals(2.0, seconds(movie.getTracks().get(0)), 0.01);
+        assertEquals(3.0, seconds(movie.getTracks().get(0)), 0.01);
         Track sound = movie.getTracks().get(1);
         assertEquals(1152, sound.getSampleDurations()[0]);
-        assertEquals(2.0, seconds(sound), 0.05);
+        assertEquals(3.0, seconds(sound), 0.05);
+        // What a player honours: the written track header (and any edit list) of the picture.
+        IsoFile file = new IsoFile(out);
+        long timescale = file.getMovieBox().getMovieHeaderBox().getTimescale();
+        TrackBox trak = file.getMovieBox().getBoxes(TrackBox.class).get(0);
+        assertEquals(3.0, (double) trak.getTrackHeaderBox().getDuration() / timescale, 0.01);
+        EditListBox edits = Path.getPath(trak, "edts/elst");
+        if (edits != null) assertEquals(3.0, (double) edits.getEntries().get(0).getSegmentDuration() / timescale, 0.01);
+        file.close();
     }
 
     @Test
     public void reverseVideoStartsWithTheLastFrame() throws Exception {
+        // tools_bframes.mp4: B-frames, MP3 sound; the luma of the frame shown n-th is 16 + 4n (n from 0 to 49).
         Activity tool = fromMenu(R.id.btnReverseVideo);
-        pick(tool, "video/*", "tools_av.mp4");
+        pick(tool, "video/*", "tools_bframes.mp4");
         File out = new File(saved(tool));
         assertTrue(out.getPath().startsWith(AppConst.REVERSED_VIDEO_PATH));
-        assertEquals(luma(fixture("tools_av.mp4"), 19), luma(out, 0), 3);
-        assertEquals(luma(fixture("tools_av.mp4"), 0), luma(out, 19), 3);
+        for (int k : new int[]{0, 21, 49}) assertEquals(16 + 4 * (49 - k), luma(out, k), 1.5);
     }
 
     @Test
     public void joinVideoLastsTheSum() throws Exception {
         Activity tool = fromMenu(R.id.btnJoinVideo);
-        for (int i = 0; i < 2; i++) {
+        // Same size and codec setup; the bitrates (btrt, esds) differ.
+        for (String video : new String[]{"tools_edit.mp4", "tools_join.mp4"}) {
             tool.findViewById(R.id.btnAdd).performClick();
-            pick(tool, "video/*", "tools_av.mp4");
+            pick(tool, "video/*", video);
         }
         tool.findViewById(R.id.btnJoin).performClick();
         String out = saved(tool);
         assertTrue(out.startsWith(AppConst.JOINED_VIDEO_PATH));
-        assertEquals(4.0, seconds(MovieCreator.build(out).getTracks().get(0)), 0.01);
+        List<Track> tracks = MovieCreator.build(out).getTracks();
+        assertEquals(2, tracks.size());
+        for (Track t : tracks) assertEquals(5.0, seconds(t), 0.05);
     }
 
     @Test
@@ -251,6 +281,15 @@ public class ToolsTest {
         assertEquals("Pick at least two videos", ShadowToast.getTextOfLatestToast());
         join.findViewById(R.id.btnAdd).performClick();
         pick(join, "video/*", "tools_other.mp4");
+        join.findViewById(R.id.btnJoin).performClick();
+        waitToast();
+        assertEquals("These videos differ in size or format and cannot be joined", ShadowToast.getTextOfLatestToast());
+        // Join: the same size, another codec setup (Baseline, High with B-frames), sound of the same rate.
+        join = fromMenu(R.id.btnJoinVideo);
+        for (String video : new String[]{"tools_av.mp4", "tools_bframes.mp4"}) {
+            join.findViewById(R.id.btnAdd).performClick();
+            pick(join, "video/*", video);
+        }
         join.findViewById(R.id.btnJoin).performClick();
         waitToast();
         assertEquals("These videos differ in size or format and cannot be joined", ShadowToast.getTextOfLatestToast());
