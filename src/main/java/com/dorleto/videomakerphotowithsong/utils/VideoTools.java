@@ -20,6 +20,7 @@ import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
 import com.googlecode.mp4parser.boxes.mp4.ESDescriptorBox;
 import com.googlecode.mp4parser.util.Path;
+import com.mp4parser.iso14496.part12.BitRateBox;
 
 import de.sciss.jump3r.mp3.BitStream;
 import de.sciss.jump3r.mp3.Lame;
@@ -386,7 +387,7 @@ public class VideoTools {
         return a;
     }
 
-    /** Appends the clips; refused when their track counts differ or AppendTrack cannot merge their sample descriptions. */
+    /** Appends the clips; refused when their track counts differ or AppendTrack cannot merge their sample descriptions whole. */
     public static String append(List<String> paths, String out) throws IOException {
         List<Movie> movies = new ArrayList<Movie>();
         for (String p : paths) movies.add(MovieCreator.build(p));
@@ -398,27 +399,35 @@ public class VideoTools {
                 List<Track> tracks = movies.get(j).getTracks();
                 if (tracks.size() != first.size()) return REFUSED_JOIN;
                 parts[j] = tracks.get(i);
+                // btrt holds only bitrates, which differ between any two recordings: AppendTrack would drop it
+                // for the first two clips and then match no third one.
+                SampleEntry entry = parts[j].getSampleDescriptionBox().getBoxes(SampleEntry.class).get(0);
+                List<Box> boxes = new ArrayList<Box>(entry.getBoxes());
+                boxes.removeAll(entry.getBoxes(BitRateBox.class));
+                entry.setBoxes(boxes);
             }
+            int kept = boxes(first.get(i));
             Track merged;
             try {
-                // Merges entries that differ only in bitrate fields; throws for another size, sample rate or channel count.
+                // Merges esds that differ only in bitrates; throws for another size, sample rate or channel count.
                 merged = new AppendTrack(parts);
             } catch (IOException e) {
                 return REFUSED_JOIN;
             }
-            // A differing child box such as avcC (another codec setup) is dropped, not refused: only btrt may go.
-            if (boxes(merged) != boxes(first.get(i))) return REFUSED_JOIN;
+            // Another codec setup is not refused: a differing avcC is dropped and a differing esds loses its
+            // descriptor (set on the first clip's own box too, hence counted before).
+            if (boxes(merged) != kept) return REFUSED_JOIN;
             joined.addTrack(merged);
         }
         write(joined, out);
         return null;
     }
 
-    /** The child boxes of the track's sample entry, bitrate boxes aside. */
+    /** The child boxes of the track's sample entry, an esds without a descriptor aside. */
     private static int boxes(Track t) {
         int n = 0;
         for (Box b : t.getSampleDescriptionBox().getBoxes(SampleEntry.class).get(0).getBoxes()) {
-            if (!b.getType().equals("btrt")) n++;
+            if (!(b instanceof ESDescriptorBox && ((ESDescriptorBox) b).getEsDescriptor() == null)) n++;
         }
         return n;
     }

@@ -250,8 +250,8 @@ public class ToolsTest {
     @Test
     public void joinVideoLastsTheSum() throws Exception {
         Activity tool = fromMenu(R.id.btnJoinVideo);
-        // Same size and codec setup; the bitrates (btrt, esds) differ.
-        for (String video : new String[]{"tools_edit.mp4", "tools_join.mp4"}) {
+        // Same size and codec setup; the bitrates (btrt, esds) differ from one clip to the next.
+        for (String video : new String[]{"tools_edit.mp4", "tools_join.mp4", "tools_edit.mp4"}) {
             tool.findViewById(R.id.btnAdd).performClick();
             pick(tool, "video/*", video);
         }
@@ -260,7 +260,7 @@ public class ToolsTest {
         assertTrue(out.startsWith(AppConst.JOINED_VIDEO_PATH));
         List<Track> tracks = MovieCreator.build(out).getTracks();
         assertEquals(2, tracks.size());
-        for (Track t : tracks) assertEquals(5.0, seconds(t), 0.05);
+        for (Track t : tracks) assertEquals(8.0, seconds(t), 0.1);
     }
 
     @Test
@@ -273,26 +273,24 @@ public class ToolsTest {
         trimmer.findViewById(R.id.btnSave).performClick();
         assertEquals("The end must come after the start", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(AppConst.TRIMED_VIDEO_PATH));
-        // Join: fewer than two videos, then two of different sizes.
+        // Join: fewer than two videos.
         Activity join = fromMenu(R.id.btnJoinVideo);
         join.findViewById(R.id.btnAdd).performClick();
         pick(join, "video/*", "tools_av.mp4");
         join.findViewById(R.id.btnJoin).performClick();
         assertEquals("Pick at least two videos", ShadowToast.getTextOfLatestToast());
-        join.findViewById(R.id.btnAdd).performClick();
-        pick(join, "video/*", "tools_other.mp4");
-        join.findViewById(R.id.btnJoin).performClick();
-        waitToast();
-        assertEquals("These videos differ in size or format and cannot be joined", ShadowToast.getTextOfLatestToast());
-        // Join: the same size, another codec setup (Baseline, High with B-frames), sound of the same rate.
-        join = fromMenu(R.id.btnJoinVideo);
-        for (String video : new String[]{"tools_av.mp4", "tools_bframes.mp4"}) {
-            join.findViewById(R.id.btnAdd).performClick();
-            pick(join, "video/*", video);
+        // Join: another size; the same size with another codec setup (Baseline, High with B-frames); another AAC profile.
+        String[][] pairs = {{"tools_av.mp4", "tools_other.mp4"}, {"tools_av.mp4", "tools_bframes.mp4"}, {"tools_edit.mp4", "tools_main.mp4"}};
+        for (String[] pair : pairs) {
+            join = fromMenu(R.id.btnJoinVideo);
+            for (String video : pair) {
+                join.findViewById(R.id.btnAdd).performClick();
+                pick(join, "video/*", video);
+            }
+            join.findViewById(R.id.btnJoin).performClick();
+            waitToast();
+            assertEquals("These videos differ in size or format and cannot be joined", ShadowToast.getTextOfLatestToast());
         }
-        join.findViewById(R.id.btnJoin).performClick();
-        waitToast();
-        assertEquals("These videos differ in size or format and cannot be joined", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(AppConst.JOINED_VIDEO_PATH));
         // Video to Audio: a video without sound.
         Activity toAudio = fromMenu(R.id.btnVideoToAudio);
