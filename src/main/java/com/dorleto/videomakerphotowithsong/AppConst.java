@@ -31,7 +31,7 @@ public class AppConst {
     public static final String SHARE_PREFS_MORE_APP = "MORE_APP";
     public static final String SHARE_PREFS_CACHE_NAVIGATE_APP = "CACHE_NAVIGATE_APP";
 
-    public static final String SERVER_ENDPOINT = "http://203.0.113.10/";
+    public static final String SERVER_ENDPOINT = "https://203.0.113.10/";
     public static final String SHARF_RELOAD_NAVIGATE_AD = "RELOAD_NAVIGATE_AD";
 
     public static final String MP3_ZING_FOLDER = "ZingMp3";
@@ -108,7 +108,7 @@ public class AppConst {
 
     public static final String FOLDER_THEME = ASSET_FOLDER_BORDER_NAME;
 
-    public static final String FOLDER_FILTER = "http://203.0.113.10/App/VideoEditor/Filter/";
+    public static final String FOLDER_FILTER = "https://203.0.113.10/App/VideoEditor/Filter/";
 
 
     public static final String MESSAGE_SHARE = "Photo create by: ";

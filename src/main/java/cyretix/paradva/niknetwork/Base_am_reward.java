@@ -52,9 +52,7 @@ public class Base_am_reward {
 
             @Override
             public void onRewardedVideoAdLeftApplication() {
-                // Leaving the app counts as not completed and reports at once.
-                isCallback[0] = false;
-                rewardListner.onAdClosed(isCallback[0]);
+                // The ad closes when the user comes back, and onRewardedVideoAdClosed reports then.
             }
 
             @Override

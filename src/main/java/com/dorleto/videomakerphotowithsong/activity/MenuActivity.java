@@ -509,6 +509,8 @@ public class MenuActivity extends BaseActivityAndengine implements
                     scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, "mnt/sdcard/PhotoToVideoMakerPro/Temp/Image", ".Image");
                 } catch (Exception e) {
                     L.e(TAG, "startScaleBitmap e = " + e.toString());
+                    // An emptied list keeps onCompleted from opening the editor without images.
+                    pathList.clear();
                 }
             }
 

@@ -73,18 +73,22 @@ public class AudioSaveFragment extends Fragment {
             }
         }
         // On API 23 and up, writing system settings needs the separate "modify system settings"
-        // grant, read here once when the view is created.
+        // grant, read here and again on each set-as tap; below that WRITE_SETTINGS comes at install.
         if (Build.VERSION.SDK_INT >= 23) {
             settingsCanWrite = Settings.System.canWrite(getActivity());
+        } else {
+            settingsCanWrite = ContextCompat.checkSelfPermission(getActivity(),
+                    Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
         }
 
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(Pth);
+            extractor.getTrackFormat(0);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        extractor.getTrackFormat(0);
+        extractor.release();
 
         // Keeps the leading slash: "/a/b/song.mp3" shows "/song.mp3".
         audioName.setText(Pth.substring(Pth.lastIndexOf("/")));
@@ -118,9 +122,12 @@ public class AudioSaveFragment extends Fragment {
         setAsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only opens the permission request; the branch below tests settingsCanWrite as
-                // read in onCreateView.
+                // Only opens the permission request; the grant is read again here, as it may have
+                // been given on the settings screen since the view was created.
                 youDesirePermissionCode(getActivity());
+                if (Build.VERSION.SDK_INT >= 23) {
+                    settingsCanWrite = Settings.System.canWrite(getActivity());
+                }
                 if (settingsCanWrite) {
                     Log.e("AudioSaveFragment", "From :" + uri.getPath());
                     // Replaces the device's default ringtone with this file.

@@ -64,14 +64,12 @@ public class FolderFragment extends Fragment {
                 startActivityFromTabName(TabName);
             }
         });
-        // A missing folder is created but nothing is shown, so the empty layout appears only once
-        // the folder exists and holds no entries.
+        // A missing folder is created and shows the empty layout, as a folder with no entries does.
         File file = new File(FilePath);
         if (file.exists()) {
             File file1 = new File(FilePath);
-            // listFiles returns null if the path is not a readable directory, which would throw
-            // here.
-            if (file1.listFiles().length > 0) {
+            // listFiles returns null if the path is not a readable directory; that counts as empty.
+            if (file1.listFiles() != null && file1.listFiles().length > 0) {
                 mSampleAdapter = new MyVideoAdapter(sActivity, FilePath, TabName);
                 mRecyclerView.setAdapter(mSampleAdapter);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -83,6 +81,8 @@ public class FolderFragment extends Fragment {
             }
         } else {
             file.mkdirs();
+            mEmptyLay.setVisibility(View.VISIBLE);
+            mEmptyButton.setText(TabName);
         }
 
         return view;

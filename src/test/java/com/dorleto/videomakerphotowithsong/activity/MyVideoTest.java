@@ -1,10 +1,15 @@
 package com.dorleto.videomakerphotowithsong.activity;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Process;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +45,7 @@ public class MyVideoTest {
 
     @Before
     public void clearFolders() {
-        for (String dir : new String[]{AppConst.PHOTO_TO_VIDEO_PATH, AppConst.VIDEO_TO_AUDIO_PATH}) {
+        for (String dir : new String[]{AppConst.PHOTO_TO_VIDEO_PATH, AppConst.VIDEO_TO_AUDIO_PATH, AppConst.BOOMERANG_VIDEO_PATH}) {
             File[] files = new File(dir).listFiles();
             for (int i = 0; files != null && i < files.length; i++) files[i].delete();
             new File(dir).delete();
@@ -93,6 +98,17 @@ public class MyVideoTest {
         assertEquals("new.mp4 01:02:05", row(a, 0));
         assertEquals("old.mp4 00:00:05", row(a, 1));
 
+        // a tab whose folder cannot be listed shows the empty layout
+        File boomerang = new File(AppConst.BOOMERANG_VIDEO_PATH);
+        new FileOutputStream(boomerang).close();
+        ((ViewGroup) a.findViewById(R.id.layout_tabs)).getChildAt(5).performClick();
+        ShadowLooper.idleMainLooper();
+        boomerang.delete();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals("Boomerang", text(a.getWindow().getDecorView(), R.id.empty_button));
+        ((ViewGroup) a.findViewById(R.id.layout_tabs)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
         rowButton(a, R.id.layoutVideo).performClick();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(newer.getPath(), play.getStringExtra("VIDEO_URL"));
@@ -124,6 +140,8 @@ public class MyVideoTest {
         assertEquals("Video to Audio", ((TextView) tabs.getChildAt(3)).getText().toString());
         tabs.getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
+        AppOpsManager ops = (AppOpsManager) a.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ERRORED);
         rowButton(a, R.id.layoutVideo).performClick();
         ShadowLooper.idleMainLooper();
         View root = a.getWindow().getDecorView();
@@ -134,6 +152,15 @@ public class MyVideoTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(mp3), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // set as ringtone, not allowed: sent to the settings screen, then allowed there and tapped again
+        a.findViewById(R.id.set_as_layout).performClick();
+        assertEquals("Set Ringtone Fail ", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        a.findViewById(R.id.set_as_layout).performClick();
+        assertEquals("Set Ringtone Successfully ", ShadowToast.getTextOfLatestToast());
+        assertEquals(Uri.fromFile(mp3), RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE));
 
         a.findViewById(R.id.btnBack).performClick();
         ShadowLooper.idleMainLooper();
