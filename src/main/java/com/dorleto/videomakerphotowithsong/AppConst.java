@@ -129,7 +129,7 @@ public class AppConst {
      * Gives "mnt/sdcard/PhotoToVideoMakerPro/Temp/.nomedia", the same name as NO_MEDIA_NAME under
      * the temp folder.
      */
-    public static final String OUR_NO_MEDIA = TEMP_FOLDER + ".nomedia";
+    public static final String OUR_NO_MEDIA = TEMP_FOLDER + NO_MEDIA_NAME;
 
     public static final String FOLDER_SAVED_VIDEO = "PhotoToVideoMakerPro";
 

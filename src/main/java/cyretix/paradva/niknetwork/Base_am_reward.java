@@ -69,6 +69,6 @@ public class Base_am_reward {
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID");
-        mRewardedVideoAd.loadAd("YOUR_ADMOB_REWARD_ID", adRequest.build());
+        mRewardedVideoAd.loadAd(BuildConfig.admob_reward, adRequest.build());
     }
 }

@@ -165,8 +165,8 @@ public class MenuActivity extends BaseActivityAndengine implements
             public void onAdCloseClick() {
                 Intent intent = new Intent(MenuActivity.this, PickImageExtendsActivity.class);
                 // The picker is limited to between 3 and 60 images per video.
-                intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
-                intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
+                intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+                intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
                 intent.putExtra("KEY_ACTION", 2);
                 // The code 110 must match the requestCode check in onActivityResult. That check is
                 // what passes the picked paths on to scaling.
@@ -176,8 +176,8 @@ public class MenuActivity extends BaseActivityAndengine implements
             @Override
             public void onAdFailedClick() {
                 Intent intent = new Intent(MenuActivity.this, PickImageExtendsActivity.class);
-                intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
-                intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
+                intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+                intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
                 intent.putExtra("KEY_ACTION", 2);
                 startActivityForResult(intent, 110);
             }
@@ -255,7 +255,7 @@ public class MenuActivity extends BaseActivityAndengine implements
         }
         if (v.getId() == R.id.btnHome) {
             // The search term is passed already URL-encoded, with %20 standing for a space.
-            UtilLib.getInstance().nextMyListAppOnGooglePlay(this, "Example%20Apps");
+            UtilLib.getInstance().nextMyListAppOnGooglePlay(this, AppConst.NAME_STORE);
         }
     }
 
@@ -264,7 +264,7 @@ public class MenuActivity extends BaseActivityAndengine implements
         if (firebaseUtils != null) {
             firebaseUtils.setAction(TrackActions.CLICK_VIDEO_GALLERY, null);
         }
-        File file = new File("mnt/sdcard/PhotoToVideoMakerPro/PhotoToVideo/");
+        File file = new File(AppConst.PHOTO_TO_VIDEO_PATH);
         // A missing folder is created and then treated as having no videos, so the message shows
         // and no ad or screen follows.
         if (file.exists() == false) {
@@ -478,14 +478,14 @@ public class MenuActivity extends BaseActivityAndengine implements
             @Override
             public void onAdCloseClick() {
                 Intent intent = new Intent(MenuActivity.this, VideoEditorActivity.class);
-                intent.putStringArrayListExtra("LIST_IMG_PICK", pathList);
+                intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, pathList);
                 startActivity(intent);
             }
 
             @Override
             public void onAdFailedClick() {
                 Intent intent = new Intent(MenuActivity.this, VideoEditorActivity.class);
-                intent.putStringArrayListExtra("LIST_IMG_PICK", pathList);
+                intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, pathList);
                 startActivity(intent);
             }
 
@@ -506,7 +506,7 @@ public class MenuActivity extends BaseActivityAndengine implements
                 try {
                     // Scaled images go to the Temp/Image folder under the app's external
                     // directory, which the editor reads from.
-                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, "mnt/sdcard/PhotoToVideoMakerPro/Temp/Image", ".Image");
+                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, AppConst.PREFIX_OUT_IMAGE);
                 } catch (Exception e) {
                     L.e(TAG, "startScaleBitmap e = " + e.toString());
                     // An emptied list keeps onCompleted from opening the editor without images.
@@ -591,7 +591,7 @@ public class MenuActivity extends BaseActivityAndengine implements
                 // Output names are 1-based and use the list index, so with ".Image" the first
                 // picture becomes ".Image1.jpg". An image skipped on OutOfMemoryError leaves a gap
                 // in the numbering rather than shifting later files down.
-                AppUtils.saveBitmap(bitmap, folderRoot + "/"+ namefile + (i + 1) + ".jpg");
+                AppUtils.saveBitmap(bitmap, folderRoot + "/"+ namefile + (i + 1) + AppConst.FORMAT_OUT_IMAGE);
             }
             // Progress is taken before i is incremented, so it runs 0, 33 and 66 for three images
             // and never reaches 100 inside the loop.
