@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.dorleto.videomakerphotowithsong.AppConst;
 import com.dorleto.videomakerphotowithsong.R;
 import com.dorleto.videomakerphotowithsong.activity.MyVideoActivity;
 import com.dorleto.videomakerphotowithsong.activity.VideoSavedActivity;
@@ -56,7 +57,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
     private String keyManagerAd = "" + System.currentTimeMillis();
     private ArrayList<File> listFile = new ArrayList<>();
     private LayoutInflater mLayoutInflater;
-    private String tabNamme;
+    private String tabName;
     private String rootFolder;
     private LinearLayout containerAd;
     private String pathVideo_str, pathVideo_str1;
@@ -66,7 +67,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         this.myVideoActivity = myVideoActivity;
         this.mContext = myVideoActivity;
         rootFolder = rootPath;
-        tabNamme = tabName;
+        this.tabName = tabName;
         setupData();
     }
 
@@ -113,7 +114,6 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
             // MyVideoActivity.
             DisplayMetrics displayMetrics = ExtraUtils.getDisplayInfo((Activity) context);
             int screenWidth = displayMetrics.widthPixels;
-            int screenHeight = displayMetrics.heightPixels;
             int thumbSize = (int) ExtraUtils.convertDpToPixel(80, context);
             setSize(layoutThumbVideo, thumbSize, thumbSize);
             // On a 1080 px wide screen the play icon is 54 * 1080 / 720 = 81 px square.
@@ -141,22 +141,21 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
      * folder after a removal.
      */
     private void setupData() {
-        File mf = new File(rootFolder);
-        File[] files = mf.listFiles();
+        File[] files = new File(rootFolder).listFiles();
         listFile.clear();
         // The "Video to Audio" tab shows only mp3 files; every other tab shows only mp4 files.
         // Only all-lower or all-upper extensions match.
-        if (tabNamme.equals("Video to Audio")) {
+        if (tabName.equals("Video to Audio")) {
             for (final File v : files) {
-                String a = v.getName();
-                if (a.endsWith(".mp3") || a.endsWith(".MP3")) {
+                String name = v.getName();
+                if (name.endsWith(".mp3") || name.endsWith(".MP3")) {
                     listFile.add(v);
                 }
             }
         } else {
             for (final File v : files) {
-                String a = v.getName();
-                if (a.endsWith(".mp4") || a.endsWith(".MP4")) {
+                String name = v.getName();
+                if (name.endsWith(".mp4") || name.endsWith(".MP4")) {
                     listFile.add(v);
                 }
 
@@ -190,16 +189,16 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_my_video, viewGroup, false);
         return new ViewHolder(view, myVideoActivity);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         // Duration comes from the file metadata first; if that throws, MediaPlayer is tried, and 0
         // is shown when neither can read the file.
-        String path = listFile.get(i).getAbsolutePath();
+        String path = listFile.get(position).getAbsolutePath();
         long timeInMilliseconds;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -230,15 +229,15 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         String title = file.getName();
         Date lastModDate = new Date(file.lastModified());
         String lang = Locale.getDefault().getLanguage();
-        String pattern = "dd/MM/yyyy";
+        String pattern = AppConst.FORMAT_DATE_VN;
         // Vietnamese locales show day/month/year; every other language shows year/month/day.
         if (!lang.equals("vi")) {
-            pattern = "yyyy/MM/dd";
+            pattern = AppConst.FORMAT_DATE_DEFAULT;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
 
         // Audio rows get a music icon and hide the click background instead of a Glide thumbnail.
-        if (tabNamme.equals("Video to Audio")) {
+        if (tabName.equals("Video to Audio")) {
             viewHolder.iconPlay.setVisibility(View.VISIBLE);
             viewHolder.bgClick.setVisibility(View.GONE);
             viewHolder.iconPlay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_music_unselected));
@@ -249,15 +248,14 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         viewHolder.txtName.setText(title);
         viewHolder.txtDuration.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
         viewHolder.txtDate.setText(simpleDateFormat.format(lastModDate));
-        String pathS = path;
-        pathVideo_str = pathS;
+        pathVideo_str = path;
         viewHolder.layoutVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the position captured at bind time, so it depends on notifyDataSetChanged
                 // rebinding rows after the list changes.
-                L.e("onClickPath  " + listFile.get(i).getAbsolutePath());
-                nextVideoSavedActivity(listFile.get(i).getAbsolutePath());
+                L.e("onClickPath  " + listFile.get(position).getAbsolutePath());
+                nextVideoSavedActivity(listFile.get(position).getAbsolutePath());
 
             }
         });
@@ -303,17 +301,16 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
             }
         });
 
-        String path1 = path;
-        pathVideo_str1 = path1;
-        // Shares the path of the row bound here, captured in path1 for the listener.
+        pathVideo_str1 = path;
+        // Shares the path of the row bound here.
         UtilLib.getInstance().setOnCustomTouchViewAlphaNotOther(viewHolder.btnShare, new OnCustomClickListener() {
             @Override
             public void OnCustomClick(View v, MotionEvent event) {
-                ExtraUtils.shareVideoViaIntent(mContext, path1, true);
+                ExtraUtils.shareVideoViaIntent(mContext, path, true);
             }
         });
 
-        if (i == 1) {
+        if (position == 1) {
         }
     }
 
@@ -327,7 +324,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
      * VideoSavedActivity.
      */
     private void nextVideoSavedActivity(String path) {
-        if (tabNamme.equals("Video to Audio")) {
+        if (tabName.equals("Video to Audio")) {
             // Set before the fragment is shown so MyVideoActivity can tell the audio screen came
             // from this list.
             MyVideoActivity.musicFragClick = true;
@@ -346,9 +343,9 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
             transaction.commit();
         } else {
             Intent intent = new Intent(myVideoActivity, VideoSavedActivity.class);
-            intent.putExtra("VIDEO_URL", path);
-            intent.putExtra("VIDEO_OPEN_FROM_MY_VIDEO", true);
-            intent.putExtra("BACK_HOME", false);
+            intent.putExtra(AppConst.BUNDLE_KEY_VIDEO_URL, path);
+            intent.putExtra(AppConst.BUNDLE_KEY_VIDEO_OPEN_FROM_MY_VIDEO, true);
+            intent.putExtra(AppConst.BUNDLE_KEY_HOME, false);
             myVideoActivity.startActivity(intent);
         }
 
