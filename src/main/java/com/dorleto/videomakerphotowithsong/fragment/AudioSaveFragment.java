@@ -41,11 +41,11 @@ public class AudioSaveFragment extends Fragment {
     private LinearLayout setAsLayout;
     private TextView audioName;
     private TextView size;
-    private String Pth = "";
+    private String path = "";
     private File song;
     private Uri uri;
     private String bitrate;
-    private String Type;
+    private String type;
     private boolean settingsCanWrite = false;
     private TextView btnHome;
     private RelativeLayout rootTitleBar;
@@ -63,12 +63,12 @@ public class AudioSaveFragment extends Fragment {
         initView(v);
         // Arguments supply path, bitrate and type; song and uri stay unset when no path is given.
         if (getArguments() != null) {
-            Pth = getArguments().getString("path");
+            path = getArguments().getString("path");
             bitrate = getArguments().getString("bitrate");
-            Type = getArguments().getString("type");
+            type = getArguments().getString("type");
 
-            if (Pth != null) {
-                song = new File(Pth);
+            if (path != null) {
+                song = new File(path);
                 uri = Uri.fromFile(song);
             }
         }
@@ -83,7 +83,7 @@ public class AudioSaveFragment extends Fragment {
 
         MediaExtractor extractor = new MediaExtractor();
         try {
-            extractor.setDataSource(Pth);
+            extractor.setDataSource(path);
             extractor.getTrackFormat(0);
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,11 +91,10 @@ public class AudioSaveFragment extends Fragment {
         extractor.release();
 
         // Keeps the leading slash: "/a/b/song.mp3" shows "/song.mp3".
-        audioName.setText(Pth.substring(Pth.lastIndexOf("/")));
+        audioName.setText(path.substring(path.lastIndexOf("/")));
 
         // Size in whole kilobytes by integer division: 1536 bytes shows 1.
-        int value = Integer.parseInt(String.valueOf(song.length() / 1024));
-        String sizeString = value + " kb | " + bitrate;
+        String sizeString = song.length() / 1024 + " kb | " + bitrate;
         size.setText(sizeString);
 
         openWithLayout.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +123,7 @@ public class AudioSaveFragment extends Fragment {
             public void onClick(View view) {
                 // Only opens the permission request; the grant is read again here, as it may have
                 // been given on the settings screen since the view was created.
-                youDesirePermissionCode(getActivity());
+                requestWriteSettingsPermission(getActivity());
                 if (Build.VERSION.SDK_INT >= 23) {
                     settingsCanWrite = Settings.System.canWrite(getActivity());
                 }
@@ -156,7 +155,7 @@ public class AudioSaveFragment extends Fragment {
             public void onClick(View view) {
                 // "folder" means the fragment was opened from the saved-files list, so back pops
                 // to it; other types go to the menu.
-                if (Type.equals("folder")) {
+                if (type.equals("folder")) {
                     MyVideoActivity.musicFragClick = true;
                     getActivity().onBackPressed();
                 } else {
@@ -174,7 +173,7 @@ public class AudioSaveFragment extends Fragment {
     /**
      * Asks for permission to change system settings only when it is not already held.
      */
-    public static void youDesirePermissionCode(Activity context) {
+    public static void requestWriteSettingsPermission(Activity context) {
         boolean permission;
         // From API 23 the grant is checked through Settings.System.canWrite, not
         // checkSelfPermission.
