@@ -41,19 +41,19 @@ public class FolderFragment extends Fragment {
      * last.
      */
     private static MyVideoActivity sActivity;
-    private String FilePath;
-    private String TabName;
+    private String filePath;
+    private String tabName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Arguments are read only when present; without them FilePath stays null and the File
+        // Arguments are read only when present; without them filePath stays null and the File
         // constructor below throws.
         View view = inflater.inflate(R.layout.fragment_folder, container, false);
         // "MainModelList" carries the folder path of this tab's saved videos
         if (getArguments() != null) {
-            FilePath = getArguments().getString("MainModelList");
-            TabName = getArguments().getString("tabName");
+            filePath = getArguments().getString("MainModelList");
+            tabName = getArguments().getString("tabName");
         }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_list_video_saved);
         mEmptyLay = (LinearLayout) view.findViewById(R.id.empty_layout);
@@ -61,28 +61,27 @@ public class FolderFragment extends Fragment {
         mEmptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityFromTabName(TabName);
+                startActivityFromTabName(tabName);
             }
         });
         // A missing folder is created and shows the empty layout, as a folder with no entries does.
-        File file = new File(FilePath);
+        File file = new File(filePath);
         if (file.exists()) {
-            File file1 = new File(FilePath);
             // listFiles returns null if the path is not a readable directory; that counts as empty.
-            if (file1.listFiles() != null && file1.listFiles().length > 0) {
-                mSampleAdapter = new MyVideoAdapter(sActivity, FilePath, TabName);
+            if (file.listFiles() != null && file.listFiles().length > 0) {
+                mSampleAdapter = new MyVideoAdapter(sActivity, filePath, tabName);
                 mRecyclerView.setAdapter(mSampleAdapter);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             } else {
                 mEmptyLay.setVisibility(View.VISIBLE);
                 // The button label is the tab name itself, so the same string both labels the
                 // button and picks the target screen on click.
-                mEmptyButton.setText(TabName);
+                mEmptyButton.setText(tabName);
             }
         } else {
             file.mkdirs();
             mEmptyLay.setVisibility(View.VISIBLE);
-            mEmptyButton.setText(TabName);
+            mEmptyButton.setText(tabName);
         }
 
         return view;
