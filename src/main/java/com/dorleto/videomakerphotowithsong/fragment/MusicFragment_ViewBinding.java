@@ -19,9 +19,9 @@ import com.dorleto.videomakerphotowithsong.R;
 public class MusicFragment_ViewBinding implements Unbinder {
   private MusicFragment target;
 
-  private View view2131296371;
+  private View viewRemoveAudio;
 
-  private View view2131296893;
+  private View viewAudioPicked;
 
   @UiThread
   public MusicFragment_ViewBinding(final MusicFragment target, View source) {
@@ -32,7 +32,7 @@ public class MusicFragment_ViewBinding implements Unbinder {
     // the message.
     view = Utils.findRequiredView(source, R.id.btnRemoveAudio, "field 'imageRemove' and method 'onClick'");
     target.imageRemove = Utils.castView(view, R.id.btnRemoveAudio, "field 'imageRemove'", ImageView.class);
-    view2131296371 = view;
+    viewRemoveAudio = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class MusicFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.text_audio_picked, "field 'textAddAudio' and method 'onClick'");
     target.textAddAudio = Utils.castView(view, R.id.text_audio_picked, "field 'textAddAudio'", TextView.class);
-    view2131296893 = view;
+    viewAudioPicked = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class MusicFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the views no longer hold a reference back to the fragment after
     // unbinding.
-    view2131296371.setOnClickListener(null);
-    view2131296371 = null;
-    view2131296893.setOnClickListener(null);
-    view2131296893 = null;
+    viewRemoveAudio.setOnClickListener(null);
+    viewRemoveAudio = null;
+    viewAudioPicked.setOnClickListener(null);
+    viewAudioPicked = null;
   }
 }
