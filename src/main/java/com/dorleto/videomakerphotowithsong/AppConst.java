@@ -42,7 +42,7 @@ public class AppConst {
      * Resolved from the external storage directory when the class loads. TEMP_FOLDER below is a
      * fixed relative path and need not point to the same place.
      */
-    private static final String RELATIVE_TEMP_FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoToVideoMakerPro/Temp/";
+    private static final String EXTERNAL_TEMP_FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoToVideoMakerPro/Temp/";
     /**
      * No leading slash, so a File built from it resolves against the process working directory
      * unless a caller prepends "/".
@@ -78,10 +78,10 @@ public class AppConst {
     );
 
     /**
-     * RELATIVE_TEMP_FOLDER ends with "/", giving an absolute path ending in "Temp/Effect".
+     * EXTERNAL_TEMP_FOLDER ends with "/", giving an absolute path ending in "Temp/Effect".
      */
-    public static final String OUT_EFFECT_TEMP_FOLDER = RELATIVE_TEMP_FOLDER + "Effect";
-    public static final String OUT_OVERLAY_TEMP_FOLDER = RELATIVE_TEMP_FOLDER + "Overlay";
+    public static final String OUT_EFFECT_TEMP_FOLDER = EXTERNAL_TEMP_FOLDER + "Effect";
+    public static final String OUT_OVERLAY_TEMP_FOLDER = EXTERNAL_TEMP_FOLDER + "Overlay";
 
     private static final String ASSETS = "file:///android_asset";
 
