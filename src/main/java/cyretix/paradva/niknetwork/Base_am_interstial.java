@@ -57,8 +57,8 @@ public class Base_am_interstial {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();

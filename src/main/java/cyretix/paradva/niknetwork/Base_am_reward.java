@@ -18,7 +18,7 @@ public class Base_am_reward {
     protected static void show(Context context , final RewardListner rewardListner){
 
         // A one-element array lets the anonymous listener change the flag.
-        final boolean[] isCallback = {false};
+        final boolean[] isRewarded = {false};
         final RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -41,13 +41,13 @@ public class Base_am_reward {
             @Override
             public void onRewardedVideoAdClosed() {
                 // True only if onRewarded fired before the ad closed.
-                rewardListner.onAdClosed(isCallback[0]);
+                rewardListner.onAdClosed(isRewarded[0]);
             }
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 // Marks the reward as earned so the close callback can report it.
-                isCallback[0] = true;
+                isRewarded[0] = true;
             }
 
             @Override
@@ -56,7 +56,7 @@ public class Base_am_reward {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // No close callback follows a failed load.
                 rewardListner.onAdFailed();
             }
