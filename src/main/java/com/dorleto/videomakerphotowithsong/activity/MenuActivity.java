@@ -70,10 +70,10 @@ public class MenuActivity extends BaseActivityAndengine implements
 
     private LinearLayout menuLayout;
     private RelativeLayout amNative;
-    private LinearLayout FrameContainerLayout;
+    private LinearLayout frameContainerLayout;
     static final String EXTRA_VIDEO_PATH = "EXTRA_VIDEO_PATH";
 
-    private float HEIGHT_ADMOB = 0;
+    private float heightAdmob = 0;
     private LayoutInflater inflater;
     private AsyncTaskLoader asyncTaskLoaderScaleBitmap;
     private ArrayList<String> pathList;
@@ -113,10 +113,10 @@ public class MenuActivity extends BaseActivityAndengine implements
 
         amNative = (RelativeLayout) findViewById(R.id.amNative);
         Native.Admob(this, amNative, true);
-        FrameContainerLayout = (LinearLayout) findViewById(R.id.frame_container);
+        frameContainerLayout = (LinearLayout) findViewById(R.id.frame_container);
 
         // 50 dp is converted to pixels for this device. At a density of 3.0 that is 150 px.
-        HEIGHT_ADMOB = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+        heightAdmob = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 
         saveOpenApp();
 
