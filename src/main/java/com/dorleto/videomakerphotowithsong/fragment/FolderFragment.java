@@ -66,21 +66,19 @@ public class FolderFragment extends Fragment {
         });
         // A missing folder is created and shows the empty layout, as a folder with no entries does.
         File file = new File(filePath);
-        if (file.exists()) {
-            // listFiles returns null if the path is not a readable directory; that counts as empty.
-            if (file.listFiles() != null && file.listFiles().length > 0) {
-                mSampleAdapter = new MyVideoAdapter(sActivity, filePath, tabName);
-                mRecyclerView.setAdapter(mSampleAdapter);
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            } else {
-                mEmptyLay.setVisibility(View.VISIBLE);
-                // The button label is the tab name itself, so the same string both labels the
-                // button and picks the target screen on click.
-                mEmptyButton.setText(tabName);
-            }
-        } else {
+        if (!file.exists()) {
             file.mkdirs();
+        }
+        // listFiles returns null if the path is not a readable directory; that counts as empty.
+        File[] files = file.listFiles();
+        if (files != null && files.length > 0) {
+            mSampleAdapter = new MyVideoAdapter(sActivity, filePath, tabName);
+            mRecyclerView.setAdapter(mSampleAdapter);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        } else {
             mEmptyLay.setVisibility(View.VISIBLE);
+            // The button label is the tab name itself, so the same string both labels the
+            // button and picks the target screen on click.
             mEmptyButton.setText(tabName);
         }
 
