@@ -2,6 +2,7 @@ package com.dorleto.videomakerphotowithsong.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaExtractor;
@@ -72,15 +73,6 @@ public class AudioSaveFragment extends Fragment {
                 uri = Uri.fromFile(song);
             }
         }
-        // On API 23 and up, writing system settings needs the separate "modify system settings"
-        // grant, read here and again on each set-as tap; below that WRITE_SETTINGS comes at install.
-        if (Build.VERSION.SDK_INT >= 23) {
-            settingsCanWrite = Settings.System.canWrite(getActivity());
-        } else {
-            settingsCanWrite = ContextCompat.checkSelfPermission(getActivity(),
-                    Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
-        }
-
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
@@ -121,12 +113,10 @@ public class AudioSaveFragment extends Fragment {
         setAsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only opens the permission request; the grant is read again here, as it may have
-                // been given on the settings screen since the view was created.
+                // Only opens the permission request; the grant is read on each tap, as it may have
+                // been given on the settings screen since the last one.
                 requestWriteSettingsPermission(getActivity());
-                if (Build.VERSION.SDK_INT >= 23) {
-                    settingsCanWrite = Settings.System.canWrite(getActivity());
-                }
+                settingsCanWrite = canWriteSettings(getActivity());
                 if (settingsCanWrite) {
                     Log.e("AudioSaveFragment", "From :" + uri.getPath());
                     // Replaces the device's default ringtone with this file.
@@ -171,20 +161,23 @@ public class AudioSaveFragment extends Fragment {
     }
 
     /**
+     * From API 23 writing system settings needs the separate "modify system settings" grant,
+     * checked through Settings.System.canWrite; below that WRITE_SETTINGS is granted at install.
+     */
+    private static boolean canWriteSettings(Context context) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return Settings.System.canWrite(context);
+        }
+        return ContextCompat.checkSelfPermission(context,
+                Manifest.permission.WRITE_SETTINGS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
      * Asks for permission to change system settings only when it is not already held.
      */
     public static void requestWriteSettingsPermission(Activity context) {
-        boolean permission;
-        // From API 23 the grant is checked through Settings.System.canWrite, not
-        // checkSelfPermission.
-        if (Build.VERSION.SDK_INT >= 23) {
-            permission = Settings.System.canWrite(context);
-        } else {
-            permission = ContextCompat.checkSelfPermission(context,
-                    Manifest.permission.WRITE_SETTINGS)
-                    == PackageManager.PERMISSION_GRANTED;
-        }
-        if (!permission) {
+        if (!canWriteSettings(context)) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // The settings grant is given on a system screen for this package, not in a
                 // runtime dialog.
